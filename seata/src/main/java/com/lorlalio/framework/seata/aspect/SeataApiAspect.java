@@ -33,7 +33,7 @@ public class SeataApiAspect {
         if(StringUtils.isBlank(RootContext.getXID())){
             return;
         }
-        GlobalTransaction g = GlobalTransactionContext.reload(RootContext.getXID());
-        g.rollback();
+        GlobalTransaction globalTransaction = GlobalTransactionContext.reload(RootContext.getXID());
+        globalTransaction.rollback();
     }
 }
